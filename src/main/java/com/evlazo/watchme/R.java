@@ -563,37 +563,37 @@ public final class R {
         public static final int com_facebook_profile_picture_view_is_cropped = 1;
         public static final int com_facebook_profile_picture_view_preset_size = 0;
         public static final int[] AdsAttrs = {
-            2130771986, 2130771987, 2130771988
+            attr.adSize, attr.adSizes, attr.adUnitId
         };
         public static final int[] CircleProgressBar = {
-            2130771979, 2130771980, 2130771981, 2130771982, 2130771983, 2130771984, 2130771985
+            attr.progress, attr.progress_color, attr.bar_color, attr.progress_width, attr.bar_width, attr.text_color, attr.text_size
         };
         public static final int[] CircularImageView = {
-            2130772023, 2130772024, 2130772025, 2130772026
+            attr.border, attr.border_width, attr.border_color, attr.shadow
         };
         public static final int[] LoadingImageView = {
-            2130771989, 2130771990, 2130771991
+            attr.imageAspectRatioAdjust, attr.imageAspectRatio, attr.circleCrop
         };
         public static final int[] MapAttrs = {
-            2130771992, 2130771993, 2130771994, 2130771995, 2130771996, 2130771997, 2130771998, 2130771999, 2130772000, 2130772001, 2130772002, 2130772003, 2130772004, 2130772005, 2130772006, 2130772007
+            attr.mapType, attr.cameraBearing, attr.cameraTargetLat, attr.cameraTargetLng, attr.cameraTilt, attr.cameraZoom, attr.liteMode, attr.uiCompass, attr.uiRotateGestures, attr.uiScrollGestures, attr.uiTiltGestures, attr.uiZoomControls, attr.uiZoomGestures, attr.useViewLifecycle, attr.zOrderOnTop, attr.uiMapToolbar
         };
         public static final int[] Theme = {
-            2130772027
+            attr.circularImageViewStyle
         };
         public static final int[] WalletFragmentOptions = {
-            2130772008, 2130772009, 2130772010, 2130772011
+            attr.appTheme, attr.environment, attr.fragmentStyle, attr.fragmentMode
         };
         public static final int[] WalletFragmentStyle = {
-            2130772012, 2130772013, 2130772014, 2130772015, 2130772016, 2130772017, 2130772018, 2130772019, 2130772020, 2130772021, 2130772022
+            attr.buyButtonHeight, attr.buyButtonWidth, attr.buyButtonText, attr.buyButtonAppearance, attr.maskedWalletDetailsTextAppearance, attr.maskedWalletDetailsHeaderTextAppearance, attr.maskedWalletDetailsBackground, attr.maskedWalletDetailsButtonTextAppearance, attr.maskedWalletDetailsButtonBackground, attr.maskedWalletDetailsLogoTextColor, attr.maskedWalletDetailsLogoImageType
         };
         public static final int[] com_facebook_like_view = {
-            2130771973, 2130771974, 2130771975, 2130771976, 2130771977, 2130771978
+            attr.foreground_color, attr.object_id, attr.object_type, attr.style, attr.auxiliary_view_position, attr.horizontal_alignment
         };
         public static final int[] com_facebook_login_view = {
-            2130771968, 2130771969, 2130771970
+            attr.confirm_logout, attr.login_text, attr.logout_text
         };
         public static final int[] com_facebook_profile_picture_view = {
-            2130771971, 2130771972
+            attr.preset_size, attr.is_cropped
         };
     }
 }
